@@ -61,8 +61,8 @@ public class MisscallSmsReply extends BroadcastReceiver {
             }
         }
 
-        // With no stored numbers, this broadcast only seeds the list with a "00" entry and ignores
-        // the phone state. Calls are handled from the next broadcast on.
+        // With no stored numbers, this broadcast seeds the stored list with a "00" entry; the phone
+        // state below is still handled.
         if (mListNumberMissCall.isEmpty()){
             List<ListNumberMissCall> mListNumberMissCall= new ArrayList<>();
             ListNumberMissCall mListNumberMissCall1 = new ListNumberMissCall();
@@ -71,7 +71,7 @@ public class MisscallSmsReply extends BroadcastReceiver {
             mListNumberMissCall.add(mListNumberMissCall1);
             SharedPreferencesUtil.setLIST_NUMBER_MISSCALL(mListNumberMissCall);
 
-        } else {
+        }
             // drop numbers older than ten minutes
             for (int i = 0; i < mListNumberMissCall.size(); i++) {
                 // An entry stamped at time t is dropped once now is at least t + 600000 ms (ten
@@ -104,7 +104,7 @@ public class MisscallSmsReply extends BroadcastReceiver {
                             // A call that rang but never went off-hook counts as missed.
                             if (ring == true && callReceived == false) {
                                 boolean flagmisscall =false;
-                                // This branch is reached only when every stored entry has expired.
+                                // Reached when no entry is stored, e.g. when every stored entry has expired.
                                 if (mListNumberMissCall.isEmpty()) {
                                     ListNumberMissCall mListNumberMissCall1 =  new ListNumberMissCall();
                                     mListNumberMissCall1.setNumberMissCall(SharedPreferencesUtil.getNUMBERMISSCALL());
@@ -152,7 +152,6 @@ public class MisscallSmsReply extends BroadcastReceiver {
                     }
                 }
             }
-        }
     }
 
 

@@ -17,7 +17,7 @@ import solrivo.replymessage.autoreplysms.data.ReplyDataModel;
 import solrivo.replymessage.autoreplysms.data.SharedPreferencesUtil;
 
 /**
- * Seeds default data on the first launch, then opens MainActivity after a fixed delay.
+ * Seeds default data on the first launch, then opens AutoReplyActivity after a fixed delay.
  */
 public class SplashActivity extends Activity {
 
@@ -93,8 +93,8 @@ public class SplashActivity extends Activity {
 				// This method will be executed once the timer is over
 				// Start your app main activity
 				Intent mainIntent = new Intent(SplashActivity.this,
-						MainActivity.class);
-				// finish() removes the splash screen, so back from MainActivity does not return
+						AutoReplyActivity.class);
+				// finish() removes the splash screen, so back from the profile list does not return
 				// here.
 				startActivity(mainIntent);
 				// close this activity
