@@ -49,14 +49,14 @@ public class SharedPreferencesUtil {
     public static List<ReplyDataModel> getListHistoryCard() {
         List<ReplyDataModel> listHistoryCard = new ArrayList<>();
         Gson gson = new Gson();
-        // A missing key yields " ". Gson reads that blank input as null, so callers get null
-        // rather than an empty list.
+        // A missing key yields " ". Gson reads that blank input as null, so callers get the empty
+        // list instead.
         String strJson = mSP.getString(LISTAUTOREPLY, " ");
         Type type = new TypeToken<List<ReplyDataModel>>() {
         }.getType();
         // Unknown JSON fields are ignored, and missing ones keep Java defaults: false, 0 or null.
         List<ReplyDataModel> mList = gson.fromJson(strJson, type);
-        return mList;
+        return mList == null ? listHistoryCard : mList;
     }
     public static void setLIST_NUMBER_MISSCALL(List<ListNumberMissCall> mList) {
         Gson gson = new Gson();
@@ -67,12 +67,12 @@ public class SharedPreferencesUtil {
     public static List<ListNumberMissCall> getLISTNUMBER_MISSCALL() {
         List<ListNumberMissCall> listNumberMissCalls = new ArrayList<>();
         Gson gson = new Gson();
-        // Also null when no missed calls have been saved.
+        // Also the empty list when no missed calls have been saved.
         String strJson = mSP.getString(LIST_NUMBER_MISSCALL, " ");
         Type type = new TypeToken<List<ListNumberMissCall>>() {
         }.getType();
         List<ListNumberMissCall> mList = gson.fromJson(strJson, type);
-        return mList;
+        return mList == null ? listNumberMissCalls : mList;
     }
     public static void setLISTCONTENSMS(List<ContentReplyMessage> mList) {
         Gson gson = new Gson();

@@ -101,10 +101,11 @@ public class IncomingSmsReply extends BroadcastReceiver {
         remoteViews.setTextViewText(R.id.txt_namesong, ContentTitle);
         remoteViews.setTextViewText(R.id.txt_tourist, message);
         remoteViews.setTextViewText(R.id.txt_time_notification,date);
-        builder.build().flags = Notification.FLAG_NO_CLEAR;
         builder.setContent(remoteViews);
+        Notification notification = builder.build();
+        notification.flags |= Notification.FLAG_NO_CLEAR;
         // With the fixed id 0, each new notification from this receiver replaces the previous one.
         // The missed-call receiver uses another id, so the two never replace each other.
-        notificationManager.notify(0,builder.build());
+        notificationManager.notify(0,notification);
     }
 }

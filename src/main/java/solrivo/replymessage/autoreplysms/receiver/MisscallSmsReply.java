@@ -173,11 +173,12 @@ public class MisscallSmsReply extends BroadcastReceiver {
         remoteViews.setTextViewText(R.id.txt_namesong, ContentTitle);
         remoteViews.setTextViewText(R.id.txt_tourist, message);
         remoteViews.setTextViewText(R.id.txt_time_notification,date);
-        builder.build().flags = Notification.FLAG_NO_CLEAR;
         builder.setContent(remoteViews);
+        Notification notification = builder.build();
+        notification.flags |= Notification.FLAG_NO_CLEAR;
         // The id R.string.app_name means each missed-call notification replaces the previous
         // missed-call one.
-        notificationManager.notify(R.string.app_name,builder.build());
+        notificationManager.notify(R.string.app_name,notification);
     }
 
 }

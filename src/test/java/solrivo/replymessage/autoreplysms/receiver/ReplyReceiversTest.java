@@ -71,6 +71,11 @@ public class ReplyReceiversTest {
         SharedPreferencesUtil.setListHistoryCard(profiles);
     }
 
+    /** Removes a stored list, as on a fresh install that never saved it. */
+    private static void forget(String key) {
+        AppStart.app().getSharedPreferences("AutoReplySMSPref", Context.MODE_PRIVATE).edit().remove(key).commit();
+    }
+
     private static void broadcast(Intent intent) {
         AppStart.app().sendBroadcast(intent);
         ShadowLooper.idleMainLooper();
@@ -137,6 +142,10 @@ public class ReplyReceiversTest {
         switchProfile();
         incomingSms();
         assertNull(sentTo());
+
+        forget("LISTAUTOREPLY");
+        incomingSms();
+        assertNull(sentTo());
     }
 
     @Test
@@ -164,7 +173,11 @@ public class ReplyReceiversTest {
     }
 
     @Test
-    public void missedCallAfterAQuietSpellIsAnswered() {
+    public void missedCallWithNoOrOnlyExpiredStoredNumbersIsAnswered() {
+        forget("LIST_NUMBER_MISSCALL");
+        missedCall("5550006");
+        assertEquals("5550006", sentTo());
+
         ListNumberMissCall old = new ListNumberMissCall();
         old.setNumberMissCall("5550005");
         old.setTimeMisscall(System.currentTimeMillis() - 11 * 60 * 1000);
