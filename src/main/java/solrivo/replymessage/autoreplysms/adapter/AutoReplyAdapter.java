@@ -94,7 +94,7 @@ public class AutoReplyAdapter extends BaseAdapter {
                     sListReplyDataModel.get(i).setCheckProfile(true);
                     // SharedPreferencesUtil must have been constructed earlier, because its static
                     // editor is set only in that constructor.
-                    SharedPreferencesUtil.setListHistoryCard(sListReplyDataModel);
+                    SharedPreferencesUtil.setListAutoReply(sListReplyDataModel);
                     Log.e("check:", "bb" + i + sListReplyDataModel.get(i).isCheckProfile());
                     startAlert(sListReplyDataModel.get(i).getTimeReal(), sListReplyDataModel.get(i).getTimeText());
 
@@ -104,7 +104,7 @@ public class AutoReplyAdapter extends BaseAdapter {
                 } else {
                     Log.e("check:", "cc" + i + sListReplyDataModel.get(i).isCheckProfile());
                     sListReplyDataModel.get(i).setCheckProfile(false);
-                    SharedPreferencesUtil.setListHistoryCard(sListReplyDataModel);
+                    SharedPreferencesUtil.setListAutoReply(sListReplyDataModel);
                     Log.e("check:", "dd" + i + sListReplyDataModel.get(i).isCheckProfile());
 
                 }

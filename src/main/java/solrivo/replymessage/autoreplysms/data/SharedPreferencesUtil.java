@@ -21,7 +21,8 @@ public class SharedPreferencesUtil {
     private static final String NUMBERMISSCALL = "NUMBERMISSCALL";
     private static final String LIST_NUMBER_MISSCALL="LIST_NUMBER_MISSCALL";
     private static String LISTAUTOREPLY="LISTAUTOREPLY";
-    private static final String IS_INSATLL_THE_FRIST = "IS_INSATLL_THE_FRIST";
+    // The stored key keeps its spelling, so flags saved under it still load.
+    private static final String IS_INSTALL_THE_FIRST = "IS_INSATLL_THE_FRIST";
     private static final String CURRENT_PROFILE = "CURRENT_PROFILE";
 
 
@@ -39,15 +40,15 @@ public class SharedPreferencesUtil {
         mEditor = mSP.edit();
     }
 
-    public static void setListHistoryCard(List<ReplyDataModel> mList) {
+    public static void setListAutoReply(List<ReplyDataModel> mList) {
         Gson gson = new Gson();
         mEditor.putString(LISTAUTOREPLY, gson.toJson(mList));
         // commit writes synchronously on the calling thread.
         mEditor.commit(); // applies changes
     }
 
-    public static List<ReplyDataModel> getListHistoryCard() {
-        List<ReplyDataModel> listHistoryCard = new ArrayList<>();
+    public static List<ReplyDataModel> getListAutoReply() {
+        List<ReplyDataModel> listAutoReply = new ArrayList<>();
         Gson gson = new Gson();
         // A missing key yields " ". Gson reads that blank input as null, so callers get the empty
         // list instead.
@@ -56,7 +57,7 @@ public class SharedPreferencesUtil {
         }.getType();
         // Unknown JSON fields are ignored, and missing ones keep Java defaults: false, 0 or null.
         List<ReplyDataModel> mList = gson.fromJson(strJson, type);
-        return mList == null ? listHistoryCard : mList;
+        return mList == null ? listAutoReply : mList;
     }
     public static void setLIST_NUMBER_MISSCALL(List<ListNumberMissCall> mList) {
         Gson gson = new Gson();
@@ -64,7 +65,7 @@ public class SharedPreferencesUtil {
         mEditor.commit(); // applies changes
     }
 
-    public static List<ListNumberMissCall> getLISTNUMBER_MISSCALL() {
+    public static List<ListNumberMissCall> getLIST_NUMBER_MISSCALL() {
         List<ListNumberMissCall> listNumberMissCalls = new ArrayList<>();
         Gson gson = new Gson();
         // Also the empty list when no missed calls have been saved.
@@ -81,46 +82,41 @@ public class SharedPreferencesUtil {
     }
 
     public static List<ContentReplyMessage> getLISTCONTENSMS() {
-        List<ContentReplyMessage> listContentSMSIgnor = new ArrayList<>();
         Gson gson = new Gson();
         // Also null when no reply texts have been saved.
         String strJson = mSP.getString(LISTCONTENSMS, " ");
         Type type = new TypeToken<List<ContentReplyMessage>>() {
         }.getType();
-        List<ContentReplyMessage> mList = gson.fromJson(strJson, type);
-        return mList;
+        return gson.fromJson(strJson, type);
     }
 
-    public static void setCURRENT_PROFILE(String pass) {
-        mEditor.putString(CURRENT_PROFILE, pass);
+    public static void setCURRENT_PROFILE(String value) {
+        mEditor.putString(CURRENT_PROFILE, value);
         mEditor.commit(); // applies changes
     }
 
     public static String getCURRENT_PROFILE() {
         // "0" when never set.
-        String pin = mSP.getString(CURRENT_PROFILE, "0");
-        return pin;
+        return mSP.getString(CURRENT_PROFILE, "0");
     }
 
-    public static void setIS_INSATLL_THE_FRIST(String pass) {
-        mEditor.putString(IS_INSATLL_THE_FRIST, pass);
+    public static void setIS_INSTALL_THE_FIRST(String value) {
+        mEditor.putString(IS_INSTALL_THE_FIRST, value);
         mEditor.commit(); // applies changes
     }
 
-    public static String getIS_INSATLL_THE_FRIST() {
-        String pin = mSP.getString(IS_INSATLL_THE_FRIST, "0");
-        return pin;
+    public static String getIS_INSTALL_THE_FIRST() {
+        return mSP.getString(IS_INSTALL_THE_FIRST, "0");
     }
 
 
-    public static void setNUMBERMISSCALL(String pass) {
-        mEditor.putString(NUMBERMISSCALL, pass);
+    public static void setNUMBERMISSCALL(String value) {
+        mEditor.putString(NUMBERMISSCALL, value);
         mEditor.commit(); // applies changes
     }
 
     public static String getNUMBERMISSCALL() {
         // The empty string when never set, unlike the "0" defaults above.
-        String pin = mSP.getString(NUMBERMISSCALL, "");
-        return pin;
+        return mSP.getString(NUMBERMISSCALL, "");
     }
 }

@@ -37,7 +37,7 @@ public class IncomingSmsReply extends BroadcastReceiver {
         SharedPreferencesUtil mPreference = new SharedPreferencesUtil(context);
         List<ReplyDataModel> mReplyDataModelList = new ArrayList<>();
         SmsManager smsManager = SmsManager.getDefault();
-        mReplyDataModelList = SharedPreferencesUtil.getListHistoryCard();
+        mReplyDataModelList = SharedPreferencesUtil.getListAutoReply();
         ReplyDataModel sCurentDataModel = new ReplyDataModel();
         boolean isTrue = false;
         // The first profile with isCheckProfile set is the active one. An empty list or no checked

@@ -47,8 +47,8 @@ public class MisscallSmsReply extends BroadcastReceiver {
         SharedPreferencesUtil mPreference = new SharedPreferencesUtil(context);
 
         SmsManager smsManager = SmsManager.getDefault();
-        mListNumberMissCall = SharedPreferencesUtil.getLISTNUMBER_MISSCALL();
-        mReplyDataModelList = SharedPreferencesUtil.getListHistoryCard();
+        mListNumberMissCall = SharedPreferencesUtil.getLIST_NUMBER_MISSCALL();
+        mReplyDataModelList = SharedPreferencesUtil.getListAutoReply();
         boolean isTrue = false;
         sCurentDataModel = new ReplyDataModel();
         for (ReplyDataModel modelReply : mReplyDataModelList) {

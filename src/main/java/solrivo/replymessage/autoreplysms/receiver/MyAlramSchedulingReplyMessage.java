@@ -22,13 +22,13 @@ public class MyAlramSchedulingReplyMessage extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         SharedPreferencesUtil mPreference = new SharedPreferencesUtil(context);
         SmsManager smsManager = SmsManager.getDefault();
-        mReplyDataModelList = SharedPreferencesUtil.getListHistoryCard();
+        mReplyDataModelList = SharedPreferencesUtil.getListAutoReply();
         sCurentDataModel = new ReplyDataModel();
         for (ReplyDataModel modelReply: mReplyDataModelList) {
             if (modelReply.isCheckProfile()){
                 if (modelReply.getTimeReal() > 0) {
                     modelReply.setCheckProfile(false);
-                    SharedPreferencesUtil.setListHistoryCard(mReplyDataModelList);
+                    SharedPreferencesUtil.setListAutoReply(mReplyDataModelList);
                 }
                 // The loop stops at the first active profile even if it stays on, so later
                 // profiles are never checked.

@@ -69,7 +69,7 @@ public class AutoReplyActivity extends Activity implements View.OnClickListener{
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 
             // Replaces the list field, so later add and delete handlers work on the reloaded list.
-            mListReplayDataModel =SharedPreferencesUtil.getListHistoryCard();
+            mListReplayDataModel =SharedPreferencesUtil.getListAutoReply();
             mAutoReplyAdapter = new AutoReplyAdapter(this,mListReplayDataModel);
             idListview.setAdapter(mAutoReplyAdapter);
             mAutoReplyAdapter.notifyDataSetChanged();
@@ -80,7 +80,7 @@ public class AutoReplyActivity extends Activity implements View.OnClickListener{
      */
     public void initListDataReply(){
         //check init app
-       if(SharedPreferencesUtil.getIS_INSATLL_THE_FRIST().equals("0")){
+       if(SharedPreferencesUtil.getIS_INSTALL_THE_FIRST().equals("0")){
             ContentReplyMessage mContentFristDataModel = new ContentReplyMessage();
             List<ContentReplyMessage> mListContent = new ArrayList<>();
             mContentFristDataModel.setsContentReplySMS("I'm driving now,I'll call you back later.");
@@ -103,8 +103,8 @@ public class AutoReplyActivity extends Activity implements View.OnClickListener{
            modelReplyModel.setContentSMS("I'm sleep, Please try again");
            modelReplyModel.setCheckReplySMS(true);
            mListReplayDataModel.add(modelReplyModel);
-           SharedPreferencesUtil.setListHistoryCard(mListReplayDataModel);
-           SharedPreferencesUtil.setIS_INSATLL_THE_FRIST("1");
+           SharedPreferencesUtil.setListAutoReply(mListReplayDataModel);
+           SharedPreferencesUtil.setIS_INSTALL_THE_FIRST("1");
            // The missed call list starts with one entry, number "00" stamped with the current
            // time.
            List<ListNumberMissCall> mListNumberMissCall =new ArrayList<>();
@@ -115,7 +115,7 @@ public class AutoReplyActivity extends Activity implements View.OnClickListener{
            SharedPreferencesUtil.setLIST_NUMBER_MISSCALL(mListNumberMissCall);
        }else{
            // Every later start reads profiles only from preferences.
-           mListReplayDataModel =SharedPreferencesUtil.getListHistoryCard();
+           mListReplayDataModel =SharedPreferencesUtil.getListAutoReply();
        }
          //load current data
         mAutoReplyAdapter = new AutoReplyAdapter(this,mListReplayDataModel);
@@ -159,7 +159,7 @@ public class AutoReplyActivity extends Activity implements View.OnClickListener{
                             mListReplayDataModel.remove( position);// remove item on list
                             mAutoReplyAdapter.notifyDataSetChanged();// refresh data on list
                             //save to preferences
-                            SharedPreferencesUtil.setListHistoryCard(mListReplayDataModel);
+                            SharedPreferencesUtil.setListAutoReply(mListReplayDataModel);
                         }
 
                     }
@@ -216,7 +216,7 @@ public class AutoReplyActivity extends Activity implements View.OnClickListener{
                 // is shown.
                 mListReplayDataModel.add(modelReplyModel);
                 //save data list profile to preference
-                SharedPreferencesUtil.setListHistoryCard(mListReplayDataModel);
+                SharedPreferencesUtil.setListAutoReply(mListReplayDataModel);
                 //refresh data on list view
                 mAutoReplyAdapter.notifyDataSetChanged();
                 //close dialog

@@ -117,7 +117,7 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
      * again on every onResume, so the views follow what is stored.
      */
     public void innitData() {
-        mListAutoReplyMSM = SharedPreferencesUtil.getListHistoryCard();
+        mListAutoReplyMSM = SharedPreferencesUtil.getListAutoReply();
         txt_name_profile.setText(mListAutoReplyMSM.get(positionInteger).getProfileName());
         cbCheckSms.setChecked(mListAutoReplyMSM.get(positionInteger).isCheckReplySMS());
         cbCheckMisscall.setChecked(mListAutoReplyMSM.get(positionInteger).isCheckReplayMisscall());
@@ -145,21 +145,21 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mListAutoReplyMSM.get(positionInteger).setCheckReplySMS(isChecked);
-                SharedPreferencesUtil.setListHistoryCard(mListAutoReplyMSM);
+                SharedPreferencesUtil.setListAutoReply(mListAutoReplyMSM);
             }
         });
         cbCheckMisscall.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mListAutoReplyMSM.get(positionInteger).setCheckReplayMisscall(isChecked);
-                SharedPreferencesUtil.setListHistoryCard(mListAutoReplyMSM);
+                SharedPreferencesUtil.setListAutoReply(mListAutoReplyMSM);
             }
         });
         cb_check_notification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mListAutoReplyMSM.get(positionInteger).setChecknotification(isChecked);
-                SharedPreferencesUtil.setListHistoryCard(mListAutoReplyMSM);
+                SharedPreferencesUtil.setListAutoReply(mListAutoReplyMSM);
             }
         });
     }
@@ -191,7 +191,7 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
                 // saved as typed.
                 if (!edtDialogSettext.getText().toString().equals("")) {
                     mListAutoReplyMSM.get(positionInteger).setProfileName(edtDialogSettext.getText().toString());
-                    SharedPreferencesUtil.setListHistoryCard(mListAutoReplyMSM);
+                    SharedPreferencesUtil.setListAutoReply(mListAutoReplyMSM);
                     txt_name_profile.setText(mListAutoReplyMSM.get(positionInteger).getProfileName());
                     dialog.dismiss();
                 } else {
@@ -276,7 +276,7 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
                 mListAutoReplyMSM.get(positionInteger).setContentSMS("" + editContentSms.getText());
                 txtContentReply.setText("" + editContentSms.getText());
                 dialog.dismiss();
-                SharedPreferencesUtil.setListHistoryCard(mListAutoReplyMSM);
+                SharedPreferencesUtil.setListAutoReply(mListAutoReplyMSM);
                 // remember the message in the recently used list unless it is already there
                 boolean flag = true;
                 // Duplicates are found by trimmed comparison, so "Busy " and "Busy" count as one.
@@ -361,7 +361,7 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
                     txtPutTimeService.setText("30 Minutes");
                     mListAutoReplyMSM.get(positionInteger).setTimeReal(30 * 60 * 1000);
                     mListAutoReplyMSM.get(positionInteger).setTimeText("30 Minutes");
-                    SharedPreferencesUtil.setListHistoryCard(mListAutoReplyMSM);
+                    SharedPreferencesUtil.setListAutoReply(mListAutoReplyMSM);
                 }
             }
         });
@@ -372,7 +372,7 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
                     txtPutTimeService.setText("1 Hours");
                     mListAutoReplyMSM.get(positionInteger).setTimeReal(60 * 60 * 1000);
                     mListAutoReplyMSM.get(positionInteger).setTimeText("1 Hours");
-                    SharedPreferencesUtil.setListHistoryCard(mListAutoReplyMSM);
+                    SharedPreferencesUtil.setListAutoReply(mListAutoReplyMSM);
                 }
             }
         });
@@ -383,7 +383,7 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
                     txtPutTimeService.setText("2 Hours");
                     mListAutoReplyMSM.get(positionInteger).setTimeReal(120 * 60 * 1000);
                     mListAutoReplyMSM.get(positionInteger).setTimeText("2 Hours");
-                    SharedPreferencesUtil.setListHistoryCard(mListAutoReplyMSM);
+                    SharedPreferencesUtil.setListAutoReply(mListAutoReplyMSM);
                 }
             }
         });
@@ -394,7 +394,7 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
                     txtPutTimeService.setText("One Day");
                     mListAutoReplyMSM.get(positionInteger).setTimeReal(24 * 60 * 60 * 1000);
                     mListAutoReplyMSM.get(positionInteger).setTimeText("One Day");
-                    SharedPreferencesUtil.setListHistoryCard(mListAutoReplyMSM);
+                    SharedPreferencesUtil.setListAutoReply(mListAutoReplyMSM);
                 }
             }
         });
@@ -405,7 +405,7 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
                     txtPutTimeService.setText("Two Days");
                     mListAutoReplyMSM.get(positionInteger).setTimeReal(48 * 60 * 60 * 1000);
                     mListAutoReplyMSM.get(positionInteger).setTimeText("Two Days");
-                    SharedPreferencesUtil.setListHistoryCard(mListAutoReplyMSM);
+                    SharedPreferencesUtil.setListAutoReply(mListAutoReplyMSM);
                 }
             }
         });
@@ -416,7 +416,7 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
                     txtPutTimeService.setText("Alway");
                     mListAutoReplyMSM.get(positionInteger).setTimeReal(-1);
                     mListAutoReplyMSM.get(positionInteger).setTimeText("Alway");
-                    SharedPreferencesUtil.setListHistoryCard(mListAutoReplyMSM);
+                    SharedPreferencesUtil.setListAutoReply(mListAutoReplyMSM);
                 }
             }
         });
@@ -472,7 +472,7 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
             mListAutoReplyMSM.get(positionInteger).setTimeReal(timereal);
             mListAutoReplyMSM.get(positionInteger).setTimeText(hourOfDay + " Hours " + minute + " Minutes");
             txtPutTimeService.setText(hourOfDay + " Hours " + minute + " Minutes");
-            SharedPreferencesUtil.setListHistoryCard(mListAutoReplyMSM);
+            SharedPreferencesUtil.setListAutoReply(mListAutoReplyMSM);
         }
     }
 }

@@ -38,7 +38,7 @@ public class SplashActivity extends Activity {
 		new SharedPreferencesUtil(this);
 		// "0" means the defaults have not been written yet. The flag is set to "1" only after the
 		// reply texts and the profile are saved, so an interrupted first run seeds again.
-		if (SharedPreferencesUtil.getIS_INSATLL_THE_FRIST().equals("0")) {
+		if (SharedPreferencesUtil.getIS_INSTALL_THE_FIRST().equals("0")) {
 
 			ContentReplyMessage contentReplyMessage = new ContentReplyMessage();
 			List<ContentReplyMessage> mListContent = new ArrayList<ContentReplyMessage>();
@@ -67,10 +67,10 @@ public class SplashActivity extends Activity {
 			model.setContentSMS("I'm sleep, Please try again");
 			model.setCheckReplySMS(true);
 			mListReplayDataModel.add(model);
-			SharedPreferencesUtil.setListHistoryCard(mListReplayDataModel);
+			SharedPreferencesUtil.setListAutoReply(mListReplayDataModel);
 
 			SharedPreferencesUtil
-					.setIS_INSATLL_THE_FRIST("1");
+					.setIS_INSTALL_THE_FIRST("1");
 			// The missed-call list starts with one entry, number "00", stamped with the current
 			// time.
 			List<ListNumberMissCall> mListNumberMissCall = new ArrayList<ListNumberMissCall>();

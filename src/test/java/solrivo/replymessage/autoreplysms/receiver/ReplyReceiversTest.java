@@ -64,11 +64,11 @@ public class ReplyReceiversTest {
     }
 
     private static void editProfile(boolean replySms, boolean replyMisscall, boolean notification) {
-        List<ReplyDataModel> profiles = SharedPreferencesUtil.getListHistoryCard();
+        List<ReplyDataModel> profiles = SharedPreferencesUtil.getListAutoReply();
         profiles.get(0).setCheckReplySMS(replySms);
         profiles.get(0).setCheckReplayMisscall(replyMisscall);
         profiles.get(0).setChecknotification(notification);
-        SharedPreferencesUtil.setListHistoryCard(profiles);
+        SharedPreferencesUtil.setListAutoReply(profiles);
     }
 
     /** Removes a stored list, as on a fresh install that never saved it. */
@@ -196,7 +196,7 @@ public class ReplyReceiversTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) list.getSystemService(Context.ALARM_SERVICE));
         alarms.getNextScheduledAlarm().operation.send();
         ShadowLooper.idleMainLooper();
-        assertTrue(SharedPreferencesUtil.getListHistoryCard().get(0).isCheckProfile());
+        assertTrue(SharedPreferencesUtil.getListAutoReply().get(0).isCheckProfile());
 
         DetailProfileActivity detail = AppStart.openRow(list, 0);
         detail.findViewById(R.id.rlt_put_time_service).performClick();
@@ -211,6 +211,6 @@ public class ReplyReceiversTest {
 
         alarm.operation.send();
         ShadowLooper.idleMainLooper();
-        assertFalse(SharedPreferencesUtil.getListHistoryCard().get(0).isCheckProfile());
+        assertFalse(SharedPreferencesUtil.getListAutoReply().get(0).isCheckProfile());
     }
 }

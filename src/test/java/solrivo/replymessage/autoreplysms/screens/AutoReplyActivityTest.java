@@ -77,7 +77,7 @@ public class AutoReplyActivityTest {
         name.setText("  Work  ");
         dialog.findViewById(R.id.btn_dialog_text_ok).performClick();
         assertFalse(dialog.isShowing());
-        ReplyDataModel added = SharedPreferencesUtil.getListHistoryCard().get(1);
+        ReplyDataModel added = SharedPreferencesUtil.getListAutoReply().get(1);
         assertEquals("Work", added.getProfileName());
         assertEquals("Alway", added.getTimeText());
         assertEquals(-1, added.getTimeReal());
@@ -88,7 +88,7 @@ public class AutoReplyActivityTest {
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_dialog_text_cancel).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(2, SharedPreferencesUtil.getListHistoryCard().size());
+        assertEquals(2, SharedPreferencesUtil.getListAutoReply().size());
     }
 
     @Test
@@ -96,14 +96,14 @@ public class AutoReplyActivityTest {
         AutoReplyActivity list = AppStart.profileList();
         addProfile(list, "Work");
         AppStart.clickYes(longPress(list, 0));
-        List<ReplyDataModel> stored = SharedPreferencesUtil.getListHistoryCard();
+        List<ReplyDataModel> stored = SharedPreferencesUtil.getListAutoReply();
         assertEquals(1, stored.size());
         assertEquals("Work", stored.get(0).getProfileName());
         assertEquals(1, list.mAutoReplyAdapter.getCount());
 
         AppStart.clickYes(longPress(list, 0));
         assertEquals("Can't Delete !", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, SharedPreferencesUtil.getListHistoryCard().size());
+        assertEquals(1, SharedPreferencesUtil.getListAutoReply().size());
     }
 
     @Test
@@ -112,21 +112,21 @@ public class AutoReplyActivityTest {
         addProfile(list, "Work");
         long before = System.currentTimeMillis();
         profileSwitch(list, 0).performClick();
-        assertTrue(SharedPreferencesUtil.getListHistoryCard().get(0).isCheckProfile());
+        assertTrue(SharedPreferencesUtil.getListAutoReply().get(0).isCheckProfile());
         assertEquals("Alway Turn ON Profile!", ShadowToast.getTextOfLatestToast());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) list.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertTrue(alarm.getTriggerAtMs() >= before - 1 && alarm.getTriggerAtMs() < System.currentTimeMillis());
 
         profileSwitch(list, 1).performClick();
-        List<ReplyDataModel> stored = SharedPreferencesUtil.getListHistoryCard();
+        List<ReplyDataModel> stored = SharedPreferencesUtil.getListAutoReply();
         assertFalse(stored.get(0).isCheckProfile());
         assertTrue(stored.get(1).isCheckProfile());
         assertFalse(profileSwitch(list, 0).isChecked());
         assertTrue(profileSwitch(list, 1).isChecked());
 
         profileSwitch(list, 1).performClick();
-        assertFalse(SharedPreferencesUtil.getListHistoryCard().get(1).isCheckProfile());
+        assertFalse(SharedPreferencesUtil.getListAutoReply().get(1).isCheckProfile());
     }
 
     @Test

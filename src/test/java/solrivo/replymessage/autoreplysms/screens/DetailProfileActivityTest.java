@@ -42,7 +42,7 @@ public class DetailProfileActivityTest {
     }
 
     private static ReplyDataModel stored() {
-        return SharedPreferencesUtil.getListHistoryCard().get(1);
+        return SharedPreferencesUtil.getListAutoReply().get(1);
     }
 
     private String shown(int id) {
@@ -66,7 +66,7 @@ public class DetailProfileActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals("Home", stored().getProfileName());
         assertEquals("Home", shown(R.id.txt_name_profile));
-        assertEquals("New Profile", SharedPreferencesUtil.getListHistoryCard().get(0).getProfileName());
+        assertEquals("New Profile", SharedPreferencesUtil.getListAutoReply().get(0).getProfileName());
     }
 
     @Test
@@ -78,7 +78,7 @@ public class DetailProfileActivityTest {
         assertFalse(profile.isCheckReplySMS());
         assertFalse(profile.isCheckReplayMisscall());
         assertTrue(profile.isChecknotification());
-        assertTrue(SharedPreferencesUtil.getListHistoryCard().get(0).isCheckReplySMS());
+        assertTrue(SharedPreferencesUtil.getListAutoReply().get(0).isCheckReplySMS());
     }
 
     @Test

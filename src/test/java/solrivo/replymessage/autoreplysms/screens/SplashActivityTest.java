@@ -28,14 +28,14 @@ public class SplashActivityTest {
         Activity splash = AppStart.splash();
 
         assertEquals(3, SharedPreferencesUtil.getLISTCONTENSMS().size());
-        List<ReplyDataModel> profiles = SharedPreferencesUtil.getListHistoryCard();
+        List<ReplyDataModel> profiles = SharedPreferencesUtil.getListAutoReply();
         assertEquals(1, profiles.size());
         ReplyDataModel profile = profiles.get(0);
         assertEquals("New Profile", profile.getProfileName());
         assertEquals("Alway", profile.getTimeText());
         assertEquals(-1, profile.getTimeReal());
         assertTrue(profile.isCheckReplySMS() && profile.isCheckReplayMisscall());
-        assertEquals("00", SharedPreferencesUtil.getLISTNUMBER_MISSCALL().get(0).getNumberMissCall());
+        assertEquals("00", SharedPreferencesUtil.getLIST_NUMBER_MISSCALL().get(0).getNumberMissCall());
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(AutoReplyActivity.class.getName(), next.getComponent().getClassName());
@@ -45,9 +45,9 @@ public class SplashActivityTest {
         assertEquals("New Profile", name.getText().toString());
 
         profile.setProfileName("Kept");
-        SharedPreferencesUtil.setListHistoryCard(profiles);
+        SharedPreferencesUtil.setListAutoReply(profiles);
         AppStart.splash();
-        assertEquals("Kept", SharedPreferencesUtil.getListHistoryCard().get(0).getProfileName());
+        assertEquals("Kept", SharedPreferencesUtil.getListAutoReply().get(0).getProfileName());
         assertEquals(3, SharedPreferencesUtil.getLISTCONTENSMS().size());
     }
 }
