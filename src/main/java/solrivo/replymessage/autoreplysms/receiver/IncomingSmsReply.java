@@ -7,14 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
-import android.telephony.SmsManager;
 import android.telephony.SmsMessage;
 import android.util.Log;
 import android.widget.RemoteViews;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -34,24 +32,22 @@ public class IncomingSmsReply extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferencesUtil mPreference = new SharedPreferencesUtil(context);
-        List<ReplyDataModel> mReplyDataModelList = new ArrayList<>();
-        SmsManager smsManager = SmsManager.getDefault();
-        mReplyDataModelList = SharedPreferencesUtil.getListAutoReply();
+        new SharedPreferencesUtil(context);
+        List<ReplyDataModel> mReplyDataModelList = SharedPreferencesUtil.getListAutoReply();
         ReplyDataModel sCurentDataModel = new ReplyDataModel();
-        boolean isTrue = false;
+        boolean hasActiveProfile = false;
         // The first profile with isCheckProfile set is the active one. An empty list or no checked
-        // profile leaves isTrue false, so nothing is sent.
+        // profile leaves hasActiveProfile false, so nothing is sent.
         for (ReplyDataModel modelReply : mReplyDataModelList) {
             if (modelReply.isCheckProfile()) {
-                isTrue = true;
+                hasActiveProfile = true;
                 sCurentDataModel = modelReply;
                 break;
             } else {
-                isTrue = false;
+                hasActiveProfile = false;
             }
         }
-        if (isTrue) {
+        if (hasActiveProfile) {
             if (!sCurentDataModel.isCheckReplySMS()) return;
             Bundle intentExtras = intent.getExtras();
             try {
@@ -73,7 +69,7 @@ public class IncomingSmsReply extends BroadcastReceiver {
                     Log.i("SmsReceiver", "senderNum: " + 1 + "; message: " + 1);
                     Ultils.sendSMS( senderNum,sCurentDataModel.getContentSMS());
                     if (sCurentDataModel.isChecknotification()) {
-                        srtartForeground(context,context.getString(R.string.app_name),context.getString(R.string.content_notification_sms));
+                        showNotification(context,context.getString(R.string.app_name),context.getString(R.string.content_notification_sms));
                     }
                     Log.i("SmsReceiver", "senderNum: " + 2 + "; message: " + 2);
                 }
@@ -87,7 +83,7 @@ public class IncomingSmsReply extends BroadcastReceiver {
      * Shows a custom-layout notification with the title, the message and the current time as
      * HH:mm, e.g. "14:05".
      */
-    public static void srtartForeground(Context context , String ContentTitle, String message){
+    public static void showNotification(Context context , String ContentTitle, String message){
         DateFormat df = new SimpleDateFormat("HH:mm");
         String date = df.format(Calendar.getInstance().getTime());
 

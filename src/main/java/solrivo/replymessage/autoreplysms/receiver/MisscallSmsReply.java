@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
-import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -44,32 +43,31 @@ public class MisscallSmsReply extends BroadcastReceiver {
     static RemoteViews remoteViews;
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferencesUtil mPreference = new SharedPreferencesUtil(context);
+        new SharedPreferencesUtil(context);
 
-        SmsManager smsManager = SmsManager.getDefault();
         mListNumberMissCall = SharedPreferencesUtil.getLIST_NUMBER_MISSCALL();
         mReplyDataModelList = SharedPreferencesUtil.getListAutoReply();
-        boolean isTrue = false;
+        boolean hasActiveProfile = false;
         sCurentDataModel = new ReplyDataModel();
         for (ReplyDataModel modelReply : mReplyDataModelList) {
             if (modelReply.isCheckProfile()) {
-                isTrue = true;
+                hasActiveProfile = true;
                 sCurentDataModel = modelReply;
                 break;
             } else {
-                isTrue = false;
+                hasActiveProfile = false;
             }
         }
 
         // With no stored numbers, this broadcast seeds the stored list with a "00" entry; the phone
         // state below is still handled.
         if (mListNumberMissCall.isEmpty()){
-            List<ListNumberMissCall> mListNumberMissCall= new ArrayList<>();
-            ListNumberMissCall mListNumberMissCall1 = new ListNumberMissCall();
-            mListNumberMissCall1.setNumberMissCall( "00");
-            mListNumberMissCall1.setTimeMisscall(System.currentTimeMillis());
-            mListNumberMissCall.add(mListNumberMissCall1);
-            SharedPreferencesUtil.setLIST_NUMBER_MISSCALL(mListNumberMissCall);
+            List<ListNumberMissCall> seedList = new ArrayList<>();
+            ListNumberMissCall missCall = new ListNumberMissCall();
+            missCall.setNumberMissCall( "00");
+            missCall.setTimeMisscall(System.currentTimeMillis());
+            seedList.add(missCall);
+            SharedPreferencesUtil.setLIST_NUMBER_MISSCALL(seedList);
 
         }
             // drop numbers older than ten minutes
@@ -84,62 +82,62 @@ public class MisscallSmsReply extends BroadcastReceiver {
                 }
             }
             Log.e("Number10 : " , ""+mListNumberMissCall.size());
-            if (isTrue) {
-                Log.e("Number11 : " ,""+isTrue);
+            if (hasActiveProfile) {
+                Log.e("Number11 : " ,""+hasActiveProfile);
                 if (sCurentDataModel.isCheckReplayMisscall()) {
-                    String state1 = intent.getStringExtra("state");
-                    if (state1 != null) {
+                    String state = intent.getStringExtra("state");
+                    if (state != null) {
 
-                        if (state1.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
+                        if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
                             ring = true;
                             phoneNumber = intent.getExtras().getString("incoming_number");
                             // The number goes into preferences because phoneNumber lives on this
                             // instance and is gone by the time the idle broadcast arrives.
                             SharedPreferencesUtil.setNUMBERMISSCALL(phoneNumber);
                         }
-                        if (state1.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                        if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                             callReceived = true;
                         }
-                        if (state1.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+                        if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                             // A call that rang but never went off-hook counts as missed.
                             if (ring == true && callReceived == false) {
-                                boolean flagmisscall =false;
+                                boolean alreadyReplied =false;
                                 // Reached when no entry is stored, e.g. when every stored entry has expired.
                                 if (mListNumberMissCall.isEmpty()) {
-                                    ListNumberMissCall mListNumberMissCall1 =  new ListNumberMissCall();
-                                    mListNumberMissCall1.setNumberMissCall(SharedPreferencesUtil.getNUMBERMISSCALL());
-                                    mListNumberMissCall1.setTimeMisscall(System.currentTimeMillis());
-                                    mListNumberMissCall.add(mListNumberMissCall1);
+                                    ListNumberMissCall missCall =  new ListNumberMissCall();
+                                    missCall.setNumberMissCall(SharedPreferencesUtil.getNUMBERMISSCALL());
+                                    missCall.setTimeMisscall(System.currentTimeMillis());
+                                    mListNumberMissCall.add(missCall);
                                     SharedPreferencesUtil.setLIST_NUMBER_MISSCALL(mListNumberMissCall);
                                     Ultils.sendSMS(SharedPreferencesUtil.getNUMBERMISSCALL(),sCurentDataModel.getContentSMS());
                                     Log.e("Number0 : " ,""+sCurentDataModel.isChecknotification());
                                     if (sCurentDataModel.isChecknotification()){
                                         Log.e("Number1" , "It was A MISSED CALL from : " + SharedPreferencesUtil.getNUMBERMISSCALL()+ "LIST NUMBER MISSCALL EMPTY");
-                                        srartForeground(context, context.getString(R.string.app_name),context.getString(R.string.content_notification_misscall));
+                                        showNotification(context, context.getString(R.string.app_name),context.getString(R.string.content_notification_misscall));
 
                                     }
                                 } else {
                                     // A match means this number already got a reply within ten
                                     // minutes, so nothing is sent or stored again.
-                                    for (ListNumberMissCall mListNumberMissCall2s :mListNumberMissCall){
-                                        if (SharedPreferencesUtil.getNUMBERMISSCALL().equals(mListNumberMissCall2s.getNumberMissCall())){
-                                            flagmisscall = true;
+                                    for (ListNumberMissCall storedMissCall :mListNumberMissCall){
+                                        if (SharedPreferencesUtil.getNUMBERMISSCALL().equals(storedMissCall.getNumberMissCall())){
+                                            alreadyReplied = true;
                                             break;
                                         } else {
-                                            flagmisscall = false;
+                                            alreadyReplied = false;
                                         }
                                     }
-                                    if (flagmisscall== false ){
-                                        ListNumberMissCall mListNumberMissCall1 = new ListNumberMissCall();
-                                        mListNumberMissCall1.setNumberMissCall(SharedPreferencesUtil.getNUMBERMISSCALL());
-                                        mListNumberMissCall1.setTimeMisscall(System.currentTimeMillis());
-                                        mListNumberMissCall.add(mListNumberMissCall1);
+                                    if (alreadyReplied== false ){
+                                        ListNumberMissCall missCall = new ListNumberMissCall();
+                                        missCall.setNumberMissCall(SharedPreferencesUtil.getNUMBERMISSCALL());
+                                        missCall.setTimeMisscall(System.currentTimeMillis());
+                                        mListNumberMissCall.add(missCall);
                                         SharedPreferencesUtil.setLIST_NUMBER_MISSCALL(mListNumberMissCall);
                                         Ultils.sendSMS(SharedPreferencesUtil.getNUMBERMISSCALL(),sCurentDataModel.getContentSMS());
                                         Log.e("Number0 : " ,""+sCurentDataModel.isChecknotification());
                                         if (sCurentDataModel.isChecknotification()){
                                             Log.e("Number1" , "It was A MISSED CALL from : " + SharedPreferencesUtil.getNUMBERMISSCALL()+ "LIST NUMBER MISSCALL EMPTY");
-                                            srartForeground(context, context.getString(R.string.app_name),context.getString(R.string.content_notification_misscall));
+                                            showNotification(context, context.getString(R.string.app_name),context.getString(R.string.content_notification_misscall));
 
                                         }
                                     }
@@ -159,7 +157,7 @@ public class MisscallSmsReply extends BroadcastReceiver {
      * Builds the same custom-layout notification as the incoming-SMS receiver, with the time shown
      * as HH:mm.
      */
-    public static void srartForeground(Context context , String ContentTitle, String message){
+    public static void showNotification(Context context , String ContentTitle, String message){
         DateFormat df = new SimpleDateFormat("HH:mm");
         String date = df.format(Calendar.getInstance().getTime());
 

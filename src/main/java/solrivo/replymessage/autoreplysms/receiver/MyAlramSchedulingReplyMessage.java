@@ -3,7 +3,6 @@ package solrivo.replymessage.autoreplysms.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.telephony.SmsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +19,7 @@ public class MyAlramSchedulingReplyMessage extends BroadcastReceiver {
     ReplyDataModel sCurentDataModel;
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferencesUtil mPreference = new SharedPreferencesUtil(context);
-        SmsManager smsManager = SmsManager.getDefault();
+        new SharedPreferencesUtil(context);
         mReplyDataModelList = SharedPreferencesUtil.getListAutoReply();
         sCurentDataModel = new ReplyDataModel();
         for (ReplyDataModel modelReply: mReplyDataModelList) {
