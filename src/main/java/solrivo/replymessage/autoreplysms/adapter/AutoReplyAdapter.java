@@ -69,8 +69,8 @@ public class AutoReplyAdapter extends BaseAdapter {
         holder.txt_Time = (TextviewIos) rowView.findViewById(R.id.txt_time);
         holder.mSwitchButton = (SwitchButton) rowView.findViewById(R.id.swc_profile);
         rowView.setTag(holder);
-        final ReplyDataModel themeModel = getItem(i);
-        if (themeModel.isCheckProfile()) {
+        final ReplyDataModel replyModel = getItem(i);
+        if (replyModel.isCheckProfile()) {
             // The state is set before the listener is attached, so binding a row never fires
             // onCheckedChanged.
             holder.mSwitchButton.setChecked(true);
@@ -116,8 +116,8 @@ public class AutoReplyAdapter extends BaseAdapter {
     }
 
     public void clearCheck() {
-        for (ReplyDataModel resource : sListReplyDataModel) {
-            resource.setCheckProfile(false);
+        for (ReplyDataModel model : sListReplyDataModel) {
+            model.setCheckProfile(false);
         }
     }
 

@@ -30,8 +30,8 @@ public class ReplyDataModel {
         return checkProfile;
     }
 
-    public void setCheckProfile(boolean checkPrifile) {
-        this.checkProfile = checkPrifile;
+    public void setCheckProfile(boolean checkProfile) {
+        this.checkProfile = checkProfile;
     }
 
     public boolean isCheckReplayMisscall() {

@@ -36,21 +36,21 @@ public class AutoReplyActivity extends Activity implements View.OnClickListener{
     public List<ReplyDataModel> mListReplayDataModel=new ArrayList<>();
     public ImageButton btn_back;
     public AutoReplyAdapter mAutoReplyAdapter;
-    public FloatingActionButton actionA ;
+    public FloatingActionButton actionAddProfile ;
     @Override
     public void onContentChanged() {
         super.onContentChanged();
         idListview = (ListView) findViewById(R.id.id_listview);
-        actionA= (FloatingActionButton) findViewById(R.id.action_add_profile);
+        actionAddProfile= (FloatingActionButton) findViewById(R.id.action_add_profile);
         btn_back = (ImageButton) findViewById(R.id.btn_backa);
         btn_back.setOnClickListener(this);
-        actionA.setOnClickListener(this);
+        actionAddProfile.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
        // Compares view references, so only these two bound views are handled.
-       if(v==actionA){
+       if(v==actionAddProfile){
            clickAddProfile();
        }else if( v ==btn_back){
            finish();
@@ -124,13 +124,13 @@ public class AutoReplyActivity extends Activity implements View.OnClickListener{
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                Bundle mybunBundle = new Bundle();
+                Bundle bundle = new Bundle();
                 Intent intent = new Intent(AutoReplyActivity.this,
                         DetailProfileActivity.class);
                 // The position is passed as a string, so the detail screen must parse it and index
                 // the same stored order.
-                mybunBundle.putString("pos", position + "");
-                intent.putExtras(mybunBundle);
+                bundle.putString("pos", position + "");
+                intent.putExtras(bundle);
                 startActivityForResult(intent, 1);
 
             }

@@ -45,8 +45,8 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
 
 
     /**
-     * Static because the static nested DatePickerFragment writes the chosen time into this list.
-     * innitData replaces it with a fresh copy from storage.
+     * Static because the static nested TimePickerFragment writes the chosen time into this list.
+     * initData replaces it with a fresh copy from storage.
      */
     private static List<ReplyDataModel> mListAutoReplyMSM = new ArrayList<ReplyDataModel>();
     private TextView txt_name_profile;
@@ -57,7 +57,7 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
     private RelativeLayout rltContentSms;
     private TextView txtContentReply;
     /**
-     * Static for the same reason: DatePickerFragment.onTimeSet updates this label directly.
+     * Static for the same reason: TimePickerFragment.onTimeSet updates this label directly.
      */
     private static TextView txtPutTimeService;
     private RelativeLayout rltPutTimeService;
@@ -65,7 +65,7 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
     private String position = "";
     /**
      * Index of the shown profile in mListAutoReplyMSM, parsed from the "pos" extra. It is static
-     * so DatePickerFragment can reach it.
+     * so TimePickerFragment can reach it.
      */
     private static int positionInteger = 0;
     private ContentReplyMessageAdapter mContentReplyMessageAdapter;
@@ -103,9 +103,9 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
             setResult(RESULT_OK, returnIntent);
             finish();
         } else if (v == rltContentProfile) {
-            clickupdateProfile();
+            clickUpdateProfile();
         } else if (v == rltContentSms) {
-            clickupDateContentSMSReply();
+            clickUpdateContentSMSReply();
         } else if (v == rltPutTimeService) {
             onClickedChangeTimeFormat();
         }
@@ -116,7 +116,7 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
      * throws IndexOutOfBoundsException if the stored list has no entry at that index. It runs
      * again on every onResume, so the views follow what is stored.
      */
-    public void innitData() {
+    public void initData() {
         mListAutoReplyMSM = SharedPreferencesUtil.getListAutoReply();
         txt_name_profile.setText(mListAutoReplyMSM.get(positionInteger).getProfileName());
         cbCheckSms.setChecked(mListAutoReplyMSM.get(positionInteger).isCheckReplySMS());
@@ -136,9 +136,9 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
         // The "pos" extra must be a decimal integer string. A missing or non-numeric extra makes
         // parseInt throw NumberFormatException.
         positionInteger = Integer.parseInt(position);
-        innitData();
+        initData();
 
-        // These listeners are attached after the first innitData, so filling the boxes does not
+        // These listeners are attached after the first initData, so filling the boxes does not
         // write back. On later onResume calls they fire only if the stored value differs from the
         // shown one, and they then save the list just loaded.
         cbCheckSms.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -167,14 +167,14 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        innitData();
+        initData();
 
     }
 
     /**
      * click Event open Dialog to update profilename save data.
      */
-    public void clickupdateProfile() {
+    public void clickUpdateProfile() {
         final Dialog dialog = new Dialog(this, R.style.FullHeightDialog);
         dialog.setContentView(R.layout.dialog_settext);
         final EditText edtDialogSettext = (EditText) dialog.findViewById(R.id.edt_dialog_settext);
@@ -212,7 +212,7 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
     /**
      * click event  open dialog to update Reply message
      */
-    public void clickupDateContentSMSReply() {
+    public void clickUpdateContentSMSReply() {
         final Dialog dialog = new Dialog(this, R.style.FullHeightDialog);
         dialog.setContentView(R.layout.dialog_reply_message);
         TextView txtTitleDialogReplyMessage = (TextView) dialog.findViewById(R.id.txt_title_dialog_reply_message);
@@ -425,8 +425,8 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
         rdb_custom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogFragment dFragment = new DatePickerFragment();
-                dFragment.show(getFragmentManager(), "Date Picker");
+                DialogFragment dFragment = new TimePickerFragment();
+                dFragment.show(getFragmentManager(), "Time Picker");
             }
         });
     }
@@ -442,7 +442,7 @@ public class DetailProfileActivity extends Activity implements View.OnClickListe
      * The framework DialogFragment needs API 11 (HONEYCOMB). The annotation only tells lint so.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public static class DatePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
+    public static class TimePickerFragment extends DialogFragment implements TimePickerDialog.OnTimeSetListener {
 
         /**
          * Opens a TimePickerDialog set to the current time, in 24-hour form when the device uses

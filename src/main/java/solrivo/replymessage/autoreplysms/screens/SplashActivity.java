@@ -22,7 +22,7 @@ import solrivo.replymessage.autoreplysms.data.SharedPreferencesUtil;
 public class SplashActivity extends Activity {
 
 	// Splash screen timer
-	private final int SPLASH_DISPLAY_LENGHT = 2500;
+	private final int SPLASH_DISPLAY_LENGTH = 2500;
 
 	private List<ReplyDataModel> mListReplayDataModel = new ArrayList<ReplyDataModel>();
 
@@ -100,6 +100,6 @@ public class SplashActivity extends Activity {
 				// close this activity
 				finish();
 			}
-		}, SPLASH_DISPLAY_LENGHT);
+		}, SPLASH_DISPLAY_LENGTH);
 	}
 }

@@ -43,7 +43,7 @@ public class AutoReplyActivityTest {
 
     /** Adds a profile through the + button's dialog. */
     static void addProfile(AutoReplyActivity list, String name) {
-        list.actionA.performClick();
+        list.actionAddProfile.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_dialog_settext)).setText(name);
         dialog.findViewById(R.id.btn_dialog_text_ok).performClick();
@@ -70,7 +70,7 @@ public class AutoReplyActivityTest {
     @Test
     public void addProfileSavesTheTrimmedNameWithDefaultsAndCancelAddsNothing() {
         AutoReplyActivity list = AppStart.profileList();
-        list.actionA.performClick();
+        list.actionAddProfile.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText name = dialog.findViewById(R.id.edt_dialog_settext);
         assertEquals("New Profile", name.getText().toString());
@@ -84,7 +84,7 @@ public class AutoReplyActivityTest {
         assertTrue(added.isCheckReplySMS() && added.isCheckReplayMisscall() && !added.isCheckProfile());
         assertEquals("Work", text(AppStart.row(list.idListview, 1), R.id.txt_profile));
 
-        list.actionA.performClick();
+        list.actionAddProfile.performClick();
         dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_dialog_text_cancel).performClick();
         assertFalse(dialog.isShowing());
